@@ -1,9 +1,11 @@
 package com.cyneto.morningteer.activity;
 
+import static com.cyneto.morningteer.ResultsStandIn.row;
+import static com.cyneto.morningteer.ResultsStandIn.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,22 +29,17 @@ public class DreamNumberActivityTest {
         JSONArray dreams = new JSONArray(AppConst.Dreamdata);
         assertEquals(dreams.length(), list.getAdapter().getItemCount());
 
-        for (int i : new int[]{0, dreams.length() - 1}) {
-            RecyclerView.ViewHolder holder = list.getAdapter().createViewHolder(list, list.getAdapter().getItemViewType(i));
-            list.getAdapter().bindViewHolder(holder, i);
+        for (int i = 0; i < dreams.length(); i++) {
+            View row = row(list, i);
             JSONObject dream = dreams.getJSONObject(i);
-            assertEquals(dream.getString("Dream"), text(holder, R.id.tvDream));
-            assertEquals(dream.getString("Direct"), text(holder, R.id.tvDirect));
-            assertEquals(dream.getString("House"), text(holder, R.id.tvHouse));
-            assertEquals(dream.getString("Ending"), text(holder, R.id.tvEnding));
+            assertEquals(dream.getString("Dream"), text(row, R.id.tvDream));
+            assertEquals(dream.getString("Direct"), text(row, R.id.tvDirect));
+            assertEquals(dream.getString("House"), text(row, R.id.tvHouse));
+            assertEquals(dream.getString("Ending"), text(row, R.id.tvEnding));
         }
-        assertEquals("Dream Number", ((TextView) activity.findViewById(R.id.tvbar_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.progress).getVisibility());
 
         activity.findViewById(R.id.ivbar_back).performClick();
         assertTrue(activity.isFinishing());
-    }
-
-    private static String text(RecyclerView.ViewHolder holder, int id) {
-        return ((TextView) holder.itemView.findViewById(id)).getText().toString();
     }
 }
