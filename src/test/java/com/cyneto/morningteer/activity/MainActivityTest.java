@@ -2,14 +2,26 @@ package com.cyneto.morningteer.activity;
 
 import static com.cyneto.morningteer.ResultsStandIn.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
+import android.widget.ImageButton;
 import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.cyneto.morningteer.R;
 import com.cyneto.morningteer.ResultsStandIn;
 import com.cyneto.morningteer.utility.SessionManager;
+import com.google.android.material.navigation.NavigationView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -17,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -65,6 +79,58 @@ public class MainActivityTest {
         ResultsStandIn.pressOk();
         await(() -> activity.findViewById(R.id.homeView).getVisibility() == View.VISIBLE);
         assertEquals("45", text(activity, R.id.firstRoundResult));
+    }
+
+    @Test
+    public void drawerOpensFromTheToolbarAndItsItemsOpenTheirScreens() throws Exception {
+        ResultsStandIn.setOnline(false);
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        settle(drawer);
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        Menu menu = ((NavigationView) activity.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(R.id.nav_previousnumber, 0);
+        assertEquals(PreviousResultActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu.performIdentifierAction(R.id.nav_commannumber, 0);
+        assertEquals(CommonNumberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu.performIdentifierAction(R.id.nav_dreamnumber, 0);
+        assertEquals(DreamNumberActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        menu.performIdentifierAction(R.id.nav_morningteer, 0);
+        Intent website = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, website.getAction());
+        assertEquals("http://www.results-portal.example/", website.getDataString());
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+
+        drawer.openDrawer(GravityCompat.START);
+        settle(drawer);
+        menu.performIdentifierAction(R.id.nav_home, 0);
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        drawer.openDrawer(GravityCompat.START);
+        settle(drawer);
+        activity.onBackPressed();
+        settle(drawer);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    // Lets the drawer's slide run to its end; nothing draws here to drive it
+    private static void settle(DrawerLayout drawer) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drawer.computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static String text(MainActivity activity, int id) {
