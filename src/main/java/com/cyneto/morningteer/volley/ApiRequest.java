@@ -56,7 +56,7 @@ public class ApiRequest {
                     try {
                         return api + new URL(originalUrl).getFile();
                     } catch (Exception e) {
-                        return null;
+                        return originalUrl;
                     }
                 }
             }));
