@@ -1,39 +1,25 @@
 package com.cyneto.morningteer.activity;
 
-import static com.cyneto.morningteer.ResultsStandIn.await;
-import static com.cyneto.morningteer.ResultsStandIn.row;
 import static com.cyneto.morningteer.ResultsStandIn.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.cyneto.morningteer.R;
-import com.cyneto.morningteer.ResultsStandIn;
 import com.cyneto.morningteer.utility.SessionManager;
 
-import org.junit.Rule;
-import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class CommonNumberActivityTest {
-    @Rule
-    public ResultsStandIn standIn = new ResultsStandIn();
+public class CommonNumberActivityTest extends ResultListTest {
 
-    @Test
-    public void listsCommonNumbersFromTheServerAndCachesThem() throws Exception {
-        CommonNumberActivity activity = Robolectric.setupActivity(CommonNumberActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter() != null);
+    public CommonNumberActivityTest() {
+        super(CommonNumberActivity.class, "common 2026-12-11 jowai 11 1 1 22 2 XX");
+    }
 
-        assertEquals(2, list.getAdapter().getItemCount());
-        View row = row(list, 0);
+    @Override
+    protected void assertNewestRow(View row) {
         assertEquals("10-Dec-2026", text(row, R.id.tvDate));
         assertEquals("Shillong", text(row, R.id.tvCity));
         assertEquals("23,32", text(row, R.id.tvFrDirect));
@@ -42,23 +28,10 @@ public class CommonNumberActivityTest {
         assertEquals("67,76", text(row, R.id.tvSrDirect));
         assertEquals("6,7", text(row, R.id.tvSrHouse));
         assertEquals("7,6", text(row, R.id.tvSrEnding));
-        assertTrue(new SessionManager(activity).GetCommonNumber().contains("\"result_date\":\"2026-12-09\""));
-
-        activity.findViewById(R.id.ivbar_back).performClick();
-        assertTrue(activity.isFinishing());
     }
 
-    @Test
-    public void refreshReloadsADataObjectIntoOneRow() throws Exception {
-        CommonNumberActivity activity = Robolectric.setupActivity(CommonNumberActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        await(() -> list.getAdapter() != null);
-
-        standIn.write("common 2026-12-11 jowai 11 1 1 22 2 XX\n");
-        activity.findViewById(R.id.ivbar_refersh).performClick();
-        assertTrue(ShadowToast.showedToast("Refreshing..."));
-        await(() -> list.getAdapter().getItemCount() == 1);
-        View row = row(list, 0);
+    @Override
+    protected void assertSingleRow(View row) {
         assertEquals("11-Dec-2026", text(row, R.id.tvDate));
         assertEquals("Jowai", text(row, R.id.tvCity));
         assertEquals("11", text(row, R.id.tvFrDirect));
@@ -66,25 +39,8 @@ public class CommonNumberActivityTest {
         assertEquals("", text(row, R.id.tvSrEnding));
     }
 
-    @Test
-    public void aServerErrorShowsItsMessage() throws Exception {
-        standIn.data.toFile().delete();
-        CommonNumberActivity activity = Robolectric.setupActivity(CommonNumberActivity.class);
-        await(() -> activity.findViewById(R.id.tvempty).getVisibility() == View.VISIBLE);
-        assertEquals("Something went wrong please try again", text(activity.findViewById(android.R.id.content), R.id.tvempty));
-    }
-
-    @Test
-    public void offlineOpensTheNetworkDialogWhoseOkRetries() throws Exception {
-        ResultsStandIn.setOnline(false);
-        CommonNumberActivity activity = Robolectric.setupActivity(CommonNumberActivity.class);
-        RecyclerView list = activity.findViewById(R.id.recyclerview);
-        assertEquals(View.GONE, list.getVisibility());
-
-        ResultsStandIn.setOnline(true);
-        ResultsStandIn.pressOk();
-        await(() -> list.getAdapter() != null);
-        assertEquals(View.VISIBLE, list.getVisibility());
-        assertEquals(2, list.getAdapter().getItemCount());
+    @Override
+    protected String cached(SessionManager session) {
+        return session.GetCommonNumber();
     }
 }
