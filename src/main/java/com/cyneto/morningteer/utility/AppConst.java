@@ -259,8 +259,8 @@ public class AppConst {
             "\"Ending\":\"7\"},\n" +
             "{\"Dream\":\"An event or a shopping place\",\n" +
             "\"Direct\":\"18, 28, 38, 52, 58, 62\",\n" +
-            "\"House\":\"4,7\",\n" +
-            "\"Ending\":\"0\"},\n" +
+            "\"House\":\"\",\n" +
+            "\"Ending\":\"8\"},\n" +
             "{\"Dream\":\"Footpath or a road made of bricks\",\n" +
             "\"Direct\":\"19, 61, 71, 91\",\n" +
             "\"House\":\"\",\n" +

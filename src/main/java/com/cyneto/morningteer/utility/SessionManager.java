@@ -29,8 +29,7 @@ public class SessionManager {
 
     public static final String KEY_NOTI_DATE = "notidate";
     public static final String KEY_NOTI_SR = "notisr";
-    // shares the same preference entry as KEY_NOTI_SR
-    public static final String KEY_NOTI_FR = "notisr";
+    public static final String KEY_NOTI_FR = "notifr";
 
     public static final String KEY_HOMERESULT = "homeresult";
     public static final String KEY_PREVIOUSRESULT = "previousresult";
@@ -84,7 +83,7 @@ public class SessionManager {
 
         notidate.put(KEY_NOTI_DATE, pref.getString(KEY_NOTI_DATE, null));
         notidate.put(KEY_NOTI_SR, pref.getString(KEY_NOTI_SR, "0"));
-        notidate.put(KEY_NOTI_FR, pref.getString(KEY_NOTI_SR, "0"));
+        notidate.put(KEY_NOTI_FR, pref.getString(KEY_NOTI_FR, "0"));
         return notidate;
     }
 
