@@ -47,6 +47,8 @@ public class MyForeGroundService extends Service {
     @Override
     public void onDestroy() {
         Log.e(TAG, "Service is Destroyed");
+        mTimer.cancel();
+        mServiceLooper.quit();
     }
 
     private final class ServiceHandler extends Handler {
@@ -146,7 +148,7 @@ public class MyForeGroundService extends Service {
                                     JSONObject jobjmain = new JSONObject(result);
                                     JSONObject jobjdata = jobjmain.getJSONObject("data");
 
-                                    JSONObject jobjresult = jobjdata.getJSONObject("morning_result");
+                                    JSONObject jobjresult = jobjdata.optJSONObject("morning_result");
                                     if (!jobjdata.isNull("morning_result")) {
 
                                         String hfr = "" + jobjresult.getString("fr");

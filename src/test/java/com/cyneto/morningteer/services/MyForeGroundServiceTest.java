@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 
 import java.lang.reflect.Field;
 import java.util.Timer;
@@ -49,7 +50,9 @@ public class MyForeGroundServiceTest {
         assertEquals(MyForeGroundService.class.getName(), started.getComponent().getClassName());
 
         // Created, the service polls at once; started, it goes to the foreground
-        service = Robolectric.buildService(MyForeGroundService.class, started).create().startCommand(0, 1).get();
+        ServiceController<MyForeGroundService> controller =
+                Robolectric.buildService(MyForeGroundService.class, started).create().startCommand(0, 1);
+        service = controller.get();
         await(() -> shadowOf(service).getLastForegroundNotification() != null);
         assertEquals("Morning Teer is running", title(shadowOf(service).getLastForegroundNotification()));
 
@@ -73,6 +76,15 @@ public class MyForeGroundServiceTest {
         await(() -> shadowOf(manager).getNotification(AppConst.NOTIFICATION_ID) != null);
         assertEquals("First Round : 45\nSecond Round : 61",
                 shadowOf(manager).getNotification(AppConst.NOTIFICATION_ID).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertStored("45", "61");
+
+        // Destroyed, the service polls no more
+        manager.cancelAll();
+        controller.destroy();
+        standIn.write(ResultsStandIn.DATA.replace("45 xx", "45 62"));
+        long end = System.currentTimeMillis() + MyForeGroundService.notify + 1000;
+        await(() -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(manager).getNotification(AppConst.NOTIFICATION_ID));
         assertStored("45", "61");
     }
 
