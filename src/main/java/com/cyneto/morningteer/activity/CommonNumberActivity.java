@@ -153,14 +153,15 @@ public class CommonNumberActivity extends AppCompatActivity {
                                 pi.setResult_date(resultdate);
                                 previouslist.add(pi);
                             }
-                            if (previouslist.size() != 0) {
-                                tvempty.setVisibility(View.GONE);
-                                mAdapter = new CommonNumberAdapter(mContext, previouslist);
-                                recyclerView.setAdapter(mAdapter);
-                            } else {
-                                tvempty.setText("No result found");
-                                tvempty.setVisibility(View.VISIBLE);
-                            }
+                        }
+                        if (previouslist.size() != 0) {
+                            tvempty.setVisibility(View.GONE);
+                            mAdapter = new CommonNumberAdapter(mContext, previouslist);
+                            recyclerView.setAdapter(mAdapter);
+                        } else {
+                            tvempty.setText("No result found");
+                            tvempty.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     }
                 } catch (Exception e) {

@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity
                     JSONObject jobj = new JSONObject(result);
                     jobj.getString("status");
                     JSONObject jobjdata = jobj.getJSONObject("data");
-                    JSONObject jobjresult = jobjdata.getJSONObject("morning_result");
+                    JSONObject jobjresult = jobjdata.optJSONObject("morning_result");
                     if (!jobjdata.isNull("morning_result")) {
                         AppConst.hdate = ""+parseDate(jobjresult.getString("result_date"));
                         AppConst.hfr = ""+jobjresult.getString("fr");
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity
             JSONObject jobj = new JSONObject(temp);
             jobj.getString("status");
             JSONObject jobjdata = jobj.getJSONObject("data");
-            JSONObject jobjresult = jobjdata.getJSONObject("morning_result");
+            JSONObject jobjresult = jobjdata.optJSONObject("morning_result");
             if (!jobjdata.isNull("morning_result")) {
                 AppConst.hdate = ""+parseDate(jobjresult.getString("result_date"));
                 AppConst.hfr = ""+jobjresult.getString("fr");

@@ -134,14 +134,15 @@ public class PreviousResultActivity extends AppCompatActivity {
                                 pi.setCity(jobjdata.getString("city"));
                                 previouslist.add(pi);
                             }
-                            if (previouslist.size() != 0) {
-                                tvempty.setVisibility(View.GONE);
-                                mAdapter = new PreviousResultAdapter(mContext, previouslist);
-                                recyclerView.setAdapter(mAdapter);
-                            } else {
-                                tvempty.setText("No result found");
-                                tvempty.setVisibility(View.VISIBLE);
-                            }
+                        }
+                        if (previouslist.size() != 0) {
+                            tvempty.setVisibility(View.GONE);
+                            mAdapter = new PreviousResultAdapter(mContext, previouslist);
+                            recyclerView.setAdapter(mAdapter);
+                        } else {
+                            tvempty.setText("No result found");
+                            tvempty.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
                         }
                     }
                 }  catch (Exception e) {

@@ -41,6 +41,7 @@ public class SplashActivity extends AppCompatActivity {
     ImageView imgnameerror, imgmobileerror;
     Button btnGetStarted;
     ApiRequest apiRequest = new ApiRequest();
+    Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,7 +78,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void afterTextChanged(Editable editable) {
                 String temp = edtname.getText().toString().trim();
-                if (temp.length() >= 3) {
+                if (temp.length() > 3) {
                     imgnameerror.setVisibility(View.INVISIBLE);
                 } else imgnameerror.setVisibility(View.VISIBLE);
             }
@@ -126,7 +127,7 @@ public class SplashActivity extends AppCompatActivity {
                 } else {
                     formError1[0] = false;
                 }
-                if (!txtmobile.matches("^[0-9]+$")) {
+                if (!txtmobile.matches("^[0-9]+$") || txtmobile.length() < 10) {
                     formError1[0] = true;
                     imgmobileerror.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, "Invalid Mobile Number, Enter Your Mobile No", Toast.LENGTH_SHORT).show();
@@ -204,13 +205,13 @@ public class SplashActivity extends AppCompatActivity {
         ivImg1.startAnimation(pushdown);
         ivImg1.setVisibility(View.VISIBLE);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 ivArrow.startAnimation(pushup);
                 ivArrow.setVisibility(View.VISIBLE);
 
-                new Handler().postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         ivImg1.setVisibility(View.GONE);
@@ -222,7 +223,7 @@ public class SplashActivity extends AppCompatActivity {
                         ivBg.setVisibility(View.GONE);
                         kbv.setVisibility(View.VISIBLE);
 
-                        new Handler().postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 if (session.isLoggedIn()) {
@@ -244,5 +245,11 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 }

@@ -45,9 +45,9 @@ public class SplashActivityTest {
         EditText mobile = activity.findViewById(R.id.mobileText);
         View nameError = activity.findViewById(R.id.nameError);
         View mobileError = activity.findViewById(R.id.mobileError);
-        name.setText("Ab");
-        assertEquals(View.VISIBLE, nameError.getVisibility());
         name.setText("Abc");
+        assertEquals(View.VISIBLE, nameError.getVisibility());
+        name.setText("Abcd");
         assertEquals(View.INVISIBLE, nameError.getVisibility());
         mobile.setText("98765");
         assertEquals(View.VISIBLE, mobileError.getVisibility());
