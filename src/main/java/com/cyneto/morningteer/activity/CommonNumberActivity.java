@@ -51,10 +51,10 @@ public class CommonNumberActivity extends AppCompatActivity {
         mContext = this;
         session = new SessionManager(this);
 
-        tvbar_title = (AppCompatTextView) findViewById(R.id.tvbar_title);
+        tvbar_title = findViewById(R.id.tvbar_title);
         tvbar_title.setText("Common Number");
 
-        ivbar_back = (AppCompatImageView) findViewById(R.id.ivbar_back);
+        ivbar_back = findViewById(R.id.ivbar_back);
         ivbar_back.setVisibility(View.VISIBLE);
         ivbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -62,7 +62,7 @@ public class CommonNumberActivity extends AppCompatActivity {
                 onBackPressed();
             }
         });
-        ivbar_refresh = (AppCompatImageView) findViewById(R.id.ivbar_refersh);
+        ivbar_refresh = findViewById(R.id.ivbar_refersh);
         ivbar_refresh.setVisibility(View.VISIBLE);
         ivbar_refresh.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -77,9 +77,9 @@ public class CommonNumberActivity extends AppCompatActivity {
             }
         });
 
-        progress = (ProgressBar) findViewById(R.id.progress);
-        tvempty = (TextView) findViewById(R.id.tvempty);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        progress = findViewById(R.id.progress);
+        tvempty = findViewById(R.id.tvempty);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -44,10 +44,10 @@ public class DreamNumberActivity extends AppCompatActivity {
         mContext = this;
         session = new SessionManager(this);
 
-        tvbar_title = (AppCompatTextView) findViewById(R.id.tvbar_title);
+        tvbar_title = findViewById(R.id.tvbar_title);
         tvbar_title.setText("Dream Number");
 
-        ivbar_back = (AppCompatImageView) findViewById(R.id.ivbar_back);
+        ivbar_back = findViewById(R.id.ivbar_back);
         ivbar_back.setVisibility(View.VISIBLE);
         ivbar_back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,8 +56,8 @@ public class DreamNumberActivity extends AppCompatActivity {
             }
         });
 
-        progress = (ProgressBar) findViewById(R.id.progress);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
+        progress = findViewById(R.id.progress);
+        recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setHasFixedSize(true);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(mContext);
         recyclerView.setLayoutManager(mLayoutManager);

@@ -114,8 +114,8 @@ public class MainActivity extends AppCompatActivity
         homeView = findViewById(R.id.homeView);
         ivbar_refersh = findViewById(R.id.ivbar_refersh);
         tvDate = findViewById(R.id.tvDate);
-        tvfrResult = (TextView) findViewById(R.id.firstRoundResult);
-        tvsrResult = (TextView) findViewById(R.id.secondRoundResult);
+        tvfrResult = findViewById(R.id.firstRoundResult);
+        tvsrResult = findViewById(R.id.secondRoundResult);
         tvfrTime = findViewById(R.id.tvfrTime);
         tvsrTime = findViewById(R.id.tvsrTime);
     }
