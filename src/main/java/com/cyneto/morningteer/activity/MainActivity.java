@@ -69,7 +69,7 @@ public class MainActivity extends AppCompatActivity
         createchannel();
         try {
             Intent myservice = new Intent (mContext, MyForeGroundService.class);
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForegroundService(myservice);
             } else {
                 startService(myservice);

@@ -197,7 +197,7 @@ public class MyForeGroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Log.e("MyForegroundService", "service starting");
+        Log.e(TAG, "service starting");
 
         Message msg = mServiceHandler.obtainMessage();
         msg.arg1 = startId;
