@@ -122,9 +122,7 @@ public class CommonNumberActivity extends AppCompatActivity {
                         pi.setSr_direct(jobjdata.getString("sr_direct"));
                         pi.setSr_house(jobjdata.getString("sr_house"));
                         pi.setSr_ending(jobjdata.getString("sr_ending"));
-                        String resultdate = jobjdata.getString("result_date");
-                        resultdate = AppConst.parseDate(resultdate);
-                        pi.setResult_date(resultdate);
+                        pi.setResult_date(AppConst.parseDate(jobjdata.getString("result_date")));
 
                         previouslist.add(pi);
                         if (previouslist.size() != 0) {
@@ -148,9 +146,7 @@ public class CommonNumberActivity extends AppCompatActivity {
                                 pi.setSr_direct(jobjdata.getString("sr_direct"));
                                 pi.setSr_house(jobjdata.getString("sr_house"));
                                 pi.setSr_ending(jobjdata.getString("sr_ending"));
-                                String resultdate = jobjdata.getString("result_date");
-                                resultdate = AppConst.parseDate(resultdate);
-                                pi.setResult_date(resultdate);
+                                pi.setResult_date(AppConst.parseDate(jobjdata.getString("result_date")));
                                 previouslist.add(pi);
                             }
                         }

@@ -179,8 +179,7 @@ public class MainActivity extends AppCompatActivity
             if (AppConst.isrefresh){
                 Toast.makeText(mContext, "Refreshing...", Toast.LENGTH_LONG).show();
             }
-            String temp = session.GetHomeResult();
-            JSONObject jobj = new JSONObject(temp);
+            JSONObject jobj = new JSONObject(session.GetHomeResult());
             jobj.getString("status");
             JSONObject jobjdata = jobj.getJSONObject("data");
             JSONObject jobjresult = jobjdata.optJSONObject("morning_result");

@@ -212,13 +212,12 @@ public class MyForeGroundService extends Service {
     }
 
     public Notification getNotification(String time) {
-        Notification notification = new NotificationCompat.Builder(getApplicationContext(), MainActivity.id1)
+        return new NotificationCompat.Builder(getApplicationContext(), MainActivity.id1)
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setOngoing(true)
                 .setChannelId(MainActivity.id1)
                 .setContentTitle(getApplicationContext().getString(R.string.app_name) + " is running")
                 .setContentText(time).build();
-        return notification;
     }
 
     private void handleNotification(String title, String message) {
