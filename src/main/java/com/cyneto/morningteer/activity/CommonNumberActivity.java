@@ -36,7 +36,7 @@ public class CommonNumberActivity extends AppCompatActivity {
     TextView tvempty;
     Context mContext;
     ProgressBar progress;
-    List<DataItem> previouslist;
+    List<DataItem> commonlist;
     CommonNumberAdapter mAdapter;
     ApiRequest apiRequest = new ApiRequest();
     SessionManager session;
@@ -98,8 +98,8 @@ public class CommonNumberActivity extends AppCompatActivity {
             recyclerView.setVisibility(View.GONE);
         }
         AppConst.isrefresh = false;
-        previouslist = new ArrayList<>();
-        previouslist.clear();
+        commonlist = new ArrayList<>();
+        commonlist.clear();
         String url = "https://api.results-host.example/api/morning/commonNumbers";
         apiRequest.GetRequest(mContext, 0, url, new ApiRequest.VolleyCallback() {
             @Override
@@ -124,10 +124,10 @@ public class CommonNumberActivity extends AppCompatActivity {
                         pi.setSr_ending(jobjdata.getString("sr_ending"));
                         pi.setResult_date(AppConst.parseDate(jobjdata.getString("result_date")));
 
-                        previouslist.add(pi);
-                        if (previouslist.size() != 0) {
+                        commonlist.add(pi);
+                        if (commonlist.size() != 0) {
                             tvempty.setVisibility(View.GONE);
-                            mAdapter = new CommonNumberAdapter(mContext, previouslist);
+                            mAdapter = new CommonNumberAdapter(mContext, commonlist);
                             recyclerView.setAdapter(mAdapter);
                         } else {
                             tvempty.setText("No result found");
@@ -147,12 +147,12 @@ public class CommonNumberActivity extends AppCompatActivity {
                                 pi.setSr_house(jobjdata.getString("sr_house"));
                                 pi.setSr_ending(jobjdata.getString("sr_ending"));
                                 pi.setResult_date(AppConst.parseDate(jobjdata.getString("result_date")));
-                                previouslist.add(pi);
+                                commonlist.add(pi);
                             }
                         }
-                        if (previouslist.size() != 0) {
+                        if (commonlist.size() != 0) {
                             tvempty.setVisibility(View.GONE);
-                            mAdapter = new CommonNumberAdapter(mContext, previouslist);
+                            mAdapter = new CommonNumberAdapter(mContext, commonlist);
                             recyclerView.setAdapter(mAdapter);
                         } else {
                             tvempty.setText("No result found");

@@ -29,7 +29,7 @@ public class DreamNumberActivity extends AppCompatActivity {
     RecyclerView recyclerView;
     Context mContext;
     ProgressBar progress;
-    List<DataItem> previouslist;
+    List<DataItem> dreamlist;
     DreamNumberAdapter mAdapter;
     ApiRequest apiRequest = new ApiRequest();
     SessionManager session;
@@ -67,8 +67,8 @@ public class DreamNumberActivity extends AppCompatActivity {
 
     private void LoadDreamNumber() {
         progress.setVisibility(View.VISIBLE);
-        previouslist = new ArrayList<>();
-        previouslist.clear();
+        dreamlist = new ArrayList<>();
+        dreamlist.clear();
         try {
             JSONArray jobjarray = new JSONArray(AppConst.Dreamdata);
             for (int i = 0; i < jobjarray.length(); i++) {
@@ -78,9 +78,9 @@ public class DreamNumberActivity extends AppCompatActivity {
                 pi.setDirect(jobjdata.getString("Direct"));
                 pi.setHouse(jobjdata.getString("House"));
                 pi.setEnding(jobjdata.getString("Ending"));
-                previouslist.add(pi);
+                dreamlist.add(pi);
 
-                    mAdapter = new DreamNumberAdapter(mContext, previouslist);
+                    mAdapter = new DreamNumberAdapter(mContext, dreamlist);
                     recyclerView.setAdapter(mAdapter);
                     progress.setVisibility(View.GONE);
             }

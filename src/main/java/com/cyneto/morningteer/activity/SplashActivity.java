@@ -53,8 +53,8 @@ public class SplashActivity extends AppCompatActivity {
         mContext = this;
         session = new SessionManager(this);
         // Separate error flags for the name and the mobile number fields
-        Boolean[] formError = {false};
-        Boolean[] formError1 = {false};
+        Boolean[] nameInvalid = {false};
+        Boolean[] mobileInvalid = {false};
         pushdown = AnimationUtils.loadAnimation(mContext, R.anim.push_down_in);
         pushup = AnimationUtils.loadAnimation(mContext, R.anim.push_up_in);
         fadein = AnimationUtils.loadAnimation(mContext, R.anim.fade_in);
@@ -111,31 +111,31 @@ public class SplashActivity extends AppCompatActivity {
                 String txtmobile = edtmobile.getText().toString().trim();
 
                 if (TextUtils.isEmpty(txtname) || txtname.length() <= 3) {
-                    formError[0] = true;
+                    nameInvalid[0] = true;
                     imgnameerror.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, "Invalid Name, Enter Your Full Name", Toast.LENGTH_SHORT).show();
                     edtname.requestFocus();
                 } else {
-                    formError[0] = false;
+                    nameInvalid[0] = false;
                 }
 
                 if (TextUtils.isEmpty(txtmobile)) {
-                    formError1[0] = true;
+                    mobileInvalid[0] = true;
                     imgmobileerror.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, "Invalid Mobile Number, Enter Your Mobile No", Toast.LENGTH_SHORT).show();
                     edtmobile.requestFocus();
                 } else {
-                    formError1[0] = false;
+                    mobileInvalid[0] = false;
                 }
                 if (!txtmobile.matches("^[0-9]+$") || txtmobile.length() < 10) {
-                    formError1[0] = true;
+                    mobileInvalid[0] = true;
                     imgmobileerror.setVisibility(View.VISIBLE);
                     Toast.makeText(mContext, "Invalid Mobile Number, Enter Your Mobile No", Toast.LENGTH_SHORT).show();
                     edtmobile.requestFocus();
                 } else {
-                    formError1[0] = false;
+                    mobileInvalid[0] = false;
                 }
-                if (!formError[0] && !formError1[0]) {
+                if (!nameInvalid[0] && !mobileInvalid[0]) {
                     session.LoginSession(txtname, txtmobile);
                     startActivity(new Intent(SplashActivity.this, MainActivity.class));
                     finish();
